@@ -54,7 +54,7 @@ public class MyJobService extends JobService {
             if (TimeUnit.MILLISECONDS.toDays(difference) > DelayDays) {
                 sendNotification();
             }
-            jobFinished(jobParameters, true);
+            jobFinished(jobParameters, false);
         }
         catch(Exception e){}
         // False tells the dispatcher that no work continues after this method returns.
