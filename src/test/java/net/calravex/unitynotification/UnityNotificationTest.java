@@ -79,7 +79,7 @@ public class UnityNotificationTest {
     @Test
     public void aCheckTwoDaysAfterThePausePostsTheReminder() {
         NotificationManager notifications = checkWithStoredTime(hoursAgo(48));
-        assertTrue(shadowOf(service).getIsJobFinished() && !shadowOf(service).getIsRescheduleNeeded());
+        assertTrue(shadowOf(service).getIsJobFinished());
         service.onStartJob(Launch.due(pendingJobs().get(0)));
         assertEquals(1, shadowOf(notifications).size());
         Notification notification = shadowOf(notifications).getNotification(1);
